@@ -78,36 +78,37 @@ public class MyMethods {
     }
 
     // value selects which resources to close: 1 rs/st/con, 2 ps/con, 3 st/con, 4 con, 5 rs/ps/con, 6 all
+    // A resource that was never opened is skipped.
     public void closeConnection(int value) {
 
         try {
             switch (value) {
                 case 1:
-                    rs.close();
-                    st.close();
-                    con.close();
+                    if (rs != null) rs.close();
+                    if (st != null) st.close();
+                    if (con != null) con.close();
                     break;
                 case 2:
-                    ps.close();
-                    con.close();
+                    if (ps != null) ps.close();
+                    if (con != null) con.close();
                     break;
                 case 3:
-                    st.close();
-                    con.close();
+                    if (st != null) st.close();
+                    if (con != null) con.close();
                     break;
                 case 4:
-                    con.close();
+                    if (con != null) con.close();
                     break;
                 case 5:
-                    rs.close();
-                    ps.close();
-                    con.close();
+                    if (rs != null) rs.close();
+                    if (ps != null) ps.close();
+                    if (con != null) con.close();
                     break;
                 case 6:
-                    rs.close();
-                    st.close();
-                    ps.close();
-                    con.close();
+                    if (rs != null) rs.close();
+                    if (st != null) st.close();
+                    if (ps != null) ps.close();
+                    if (con != null) con.close();
                     break;
                 default:
                     JOptionPane.showMessageDialog(null, "Something Went Wrong \nConnection Not Closed...DefaultMessage", "Error", JOptionPane.ERROR_MESSAGE);
@@ -394,7 +395,7 @@ public class MyMethods {
     public void deletRecordNew(String user, String password, String query, Frame parent) {
         try {
             getConnectionAndPreparedStatement(user, password, query);
-            ps.execute(query);
+            ps.execute();
             closeConnection(2);
             displayMessageDialog("Done");
 
