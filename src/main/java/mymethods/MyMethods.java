@@ -303,12 +303,11 @@ public class MyMethods {
         try {
             getConnectionWithStatementAndResultSet(user, password, queryy);
             while (rs.next()) {
-                // A null column value throws NullPointerException here, unlike faillComboBox.
-                String value = rs.getString(ColumnLable).toLowerCase();
-                if (list.contains(value)) {
+                String value = rs.getString(ColumnLable);
+                if (value == null || list.contains(value.toLowerCase())) {
                     System.out.println("");
                 } else {
-                    list.add(value);
+                    list.add(value.toLowerCase());
                 }
 
             }

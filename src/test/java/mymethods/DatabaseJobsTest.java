@@ -93,6 +93,7 @@ public class DatabaseJobsTest {
     public void wrongPasswordShowsTheErrorDialog() throws Exception {
         String error = Dialogs.close(() -> new MyMethods().insertOrUpdate(USER, "wrong", "insert into saved values (3, 'Pen')", null));
         assertTrue(error, error.startsWith("error\n") && error.contains("password"));
+        assertTrue(Dialogs.close(() -> new MyMethods().getColumnTotalFromDatabase(USER, "wrong", "select 1 from dual", "1")).contains("password"));
     }
 
     @Test
@@ -111,17 +112,16 @@ public class DatabaseJobsTest {
     }
 
     @Test
-    public void comboBoxGetsLowerCasedDistinctValuesAfterItsOwn() throws SQLException {
-        sql("create table kinds (id int, kind varchar2(20), maker varchar2(20))",
-                "insert into kinds values (1, 'Pens', 'Acme')", "insert into kinds values (2, null, 'acme')",
-                "insert into kinds values (3, 'PENS', 'Bolt')", "insert into kinds values (4, 'Paper', 'ACME')");
+    public void comboBoxesGetLowerCasedDistinctValuesAfterTheirOwnAndSkipNulls() throws SQLException {
+        sql("create table kinds (id int, kind varchar2(20))", "insert into kinds values (1, 'Pens')",
+                "insert into kinds values (2, null)", "insert into kinds values (3, 'PENS')", "insert into kinds values (4, 'Paper')");
         assertEquals("[old, pens, paper]", fill(false, "kind"));
-        assertEquals("[old, acme, bolt]", fill(true, "maker"));
+        assertEquals("[old, pens, paper]", fill(true, "kind"));
     }
 
-    String fill(boolean withoutNullCheck, String column) {
+    String fill(boolean withFaillComboBox1, String column) {
         JComboBox<String> combo = new JComboBox<>(new String[]{"old"});
-        if (withoutNullCheck) {
+        if (withFaillComboBox1) {
             my.faillComboBox1(USER, PASSWORD, combo, "select * from kinds order by id", column);
         } else {
             my.faillComboBox(USER, PASSWORD, combo, "select * from kinds order by id", column);
