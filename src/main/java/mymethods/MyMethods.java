@@ -408,7 +408,7 @@ public class MyMethods {
   public void focusGained(JTextField textFieldName, String text) {
        
         textFieldName.setText(text);
-       textFieldName.setForeground(new Color(0, 0, 0));
+       textFieldName.setForeground(Color.BLACK);
     }
 
     public void focusLost(JTextField textFieldName, String text) {
@@ -422,7 +422,7 @@ public class MyMethods {
     public void ifFocusGained(JTextField textFieldName, String text) {
         if (textFieldName.getText().equals(text)) {
             textFieldName.setText("");
-            textFieldName.setForeground(new Color(0, 0, 0));
+            textFieldName.setForeground(Color.BLACK);
         }
 
     }
