@@ -495,13 +495,13 @@ public class MyMethods {
 
     }
 
-    public void setTableRowsTextToCenter(JTable tableName, int cloumnsCount) {
+    public void setTableRowsTextToCenter(JTable tableName, int lastColumnIndex) {
 
         // One renderer instance is shared by every column and every table this is applied to.
         center.setHorizontalAlignment(SwingConstants.CENTER);
-        // cloumnsCount is used as the last column index, inclusive: passing 3 centers columns 0 to
-        // 3. Every index up to it must exist in the column model.
-        for (int i = 0; i <= cloumnsCount; i++) {
+        // lastColumnIndex is inclusive: passing 3 centers columns 0 to 3. Every index up to it must
+        // exist in the column model.
+        for (int i = 0; i <= lastColumnIndex; i++) {
 
             tableName.getColumnModel().getColumn(i).setCellRenderer(center);
         }
