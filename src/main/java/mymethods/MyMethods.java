@@ -29,7 +29,6 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
-import javax.swing.table.TableColumn;
 import javax.swing.table.TableRowSorter;
 
 import org.jdesktop.swingx.autocomplete.AutoCompleteDecorator;
@@ -246,9 +245,7 @@ public class MyMethods {
         for (int i = 0; i < tableName.getRowCount(); i++) {
             list.add(Integer.parseInt(tableName.getValueAt(i, 0).toString()));
         }
-        int max = Collections.max(list) + 1;
-
-        return max;
+        return Collections.max(list) + 1;
     }
 
     public void initDateEditor(JDateChooser dateChooser) {
@@ -478,8 +475,7 @@ public class MyMethods {
 
     public void resizeSpecificColumn(JTable tabelName, int columnNo, int width) {
 
-        TableColumn col2 = tabelName.getColumnModel().getColumn(columnNo);
-        col2.setPreferredWidth(width);
+        tabelName.getColumnModel().getColumn(columnNo).setPreferredWidth(width);
 
     }
 
